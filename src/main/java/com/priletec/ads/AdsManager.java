@@ -64,7 +64,7 @@ public class AdsManager {
      * Calls run in this order: user agreement, login, mediation SDK init. Ad units are built only
      * in the init success callback.
      */
-    private void initAds(Activity activity) {
+    public void initAds(Activity activity) {
         Util.printLog("XM sdk ");
         MiCommplatform.getInstance().onUserAgreed(activity);
         logIn(activity);
