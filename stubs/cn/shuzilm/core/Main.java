@@ -11,10 +11,7 @@ import standin.DeviceIds;
 
 public class Main {
 
-    private static String initKey;
-
     public static void init(Context context, String key) {
-        initKey = key;
     }
 
     public static void getNewQueryID(Context context, String appId, String appKey, int type, Listener listener) {

@@ -40,12 +40,9 @@ public class SmAntiFraud {
     }
 
     public static class SmOption {
-        private String organization;
         private String appId;
-        private String publicKey;
 
         public void setOrganization(String organization) {
-            this.organization = organization;
         }
 
         public void setAppId(String appId) {
@@ -53,7 +50,6 @@ public class SmAntiFraud {
         }
 
         public void setPublicKey(String publicKey) {
-            this.publicKey = publicKey;
         }
     }
 }

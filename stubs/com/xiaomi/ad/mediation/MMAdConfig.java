@@ -18,7 +18,6 @@ public class MMAdConfig {
 
     private ViewGroup bannerContainer;
     private ViewGroup templateContainer;
-    private Activity activity;
 
     public void setBannerContainer(ViewGroup container) {
         bannerContainer = container;
@@ -37,14 +36,11 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 }

@@ -1,34 +1,25 @@
 /*
- * Stand-in for Xiaomi's ad mediation SDK: the init settings.
+ * Stand-in for Xiaomi's ad mediation SDK: the init settings, which the stand-in does not use.
  */
 package com.xiaomi.ad.mediation.mimonew;
 
 public class MIMOAdSdkConfig {
 
-    private final boolean debug;
-    private final boolean staging;
-
-    private MIMOAdSdkConfig(Builder builder) {
-        debug = builder.debug;
-        staging = builder.staging;
+    private MIMOAdSdkConfig() {
     }
 
     public static class Builder {
-        private boolean debug;
-        private boolean staging;
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder setStaging(boolean staging) {
-            this.staging = staging;
             return this;
         }
 
         public MIMOAdSdkConfig build() {
-            return new MIMOAdSdkConfig(this);
+            return new MIMOAdSdkConfig();
         }
     }
 }
