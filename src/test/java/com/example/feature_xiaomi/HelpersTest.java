@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Process;
 
+import com.priletec.ads.AppRun;
 import com.priletec.ads.KKApplication;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -71,15 +71,7 @@ public class HelpersTest {
 
     @Test
     public void fetchUrlContentJoinsLinesAndGivesNullWhenRefused() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bytes = "first\nsecond\nthird\n".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        HttpServer server = AppRun.serve(new InetSocketAddress("127.0.0.1", 0), "/", "first\nsecond\nthird\n");
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
         try {
             assertEquals("firstsecondthird", PowerNet.fetchUrlContent(url));

@@ -16,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The remote config gate, with the config served at the remote_config_url setting.
@@ -38,15 +36,7 @@ public class RemoteConfigTest {
 
     private UnityPlayerActivity startWithConfig(String body) throws Exception {
         URI uri = URI.create(RuntimeEnvironment.getApplication().getString(R.string.remote_config_url));
-        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
-        server.createContext(uri.getPath(), exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        server = AppRun.serve(new InetSocketAddress(uri.getHost(), uri.getPort()), uri.getPath(), body);
         return AppRun.start();
     }
 
