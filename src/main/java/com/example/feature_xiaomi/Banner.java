@@ -33,6 +33,11 @@ public class Banner implements MMBannerAd.AdBannerActionListener {
     private final String mBannerId;
     private MMAdBanner mAdBanner;
     private MMBannerAd mBannerAd;
+    /**
+     * The listener of the latest load. hideBanner clears it, so an ad that arrives for an older
+     * load, or after a hide, is released instead of shown.
+     */
+    private MMAdBanner.BannerAdListener mBannerListener;
     private ViewGroup bannerContainer;
 
     public Banner(Activity activity) {
@@ -97,6 +102,7 @@ public class Banner implements MMBannerAd.AdBannerActionListener {
                 // time.
                 mBannerAd = null;
             }
+            mBannerListener = null;
         });
     }
 
@@ -108,9 +114,10 @@ public class Banner implements MMBannerAd.AdBannerActionListener {
             return;
         }
 
-        // The old ad is destroyed but the field keeps pointing at it until a new load succeeds.
+        // The old ad is destroyed and cleared before the new load.
         if (mBannerAd != null) {
             mBannerAd.destroy();
+            mBannerAd = null;
         }
 
         bannerContainer.removeAllViews();
@@ -124,9 +131,11 @@ public class Banner implements MMBannerAd.AdBannerActionListener {
         adConfig.viewHeight = 90;
         adConfig.setBannerContainer(bannerContainer);
         adConfig.setBannerActivity(activity);
-        mAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
+        mBannerListener = new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError mmAdError) {
+                Util.printLog("Unity==xm==banner", "onAdFailed==" + mmAdError);
+                AdsCallbackCenter.sendMessageToEngine("BANNER_FAILED");
             }
 
             @Override
@@ -134,13 +143,18 @@ public class Banner implements MMBannerAd.AdBannerActionListener {
                 // Only the first ad in the list is used. A null or empty list leaves mBannerAd
                 // unchanged and sends no message.
                 if (list != null && list.size() > 0) {
+                    if (this != mBannerListener) {
+                        list.get(0).destroy();
+                        return;
+                    }
                     mBannerAd = list.get(0);
                     Util.printLog("Unity==oppo==banner", "onAdReady");
                     AdsCallbackCenter.sendMessageToEngine("BANNER_LOADED");
                     mBannerAd.show(Banner.this);
                 }
             }
-        });
+        };
+        mAdBanner.load(adConfig, mBannerListener);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class Inter implements MMAdFullScreenInterstitial.FullScreenInterstitialA
                 return;
             }
             if (interAd != null) {
-                // The previous ad is released before a new request, but interAd still points at it
-                // until the next load succeeds.
+                // The previous ad is released and cleared before a new request.
                 interAd.onDestroy();
+                interAd = null;
             }
             isInterAdReady = false;
             isInterLoading = true;
@@ -125,6 +125,8 @@ public class Inter implements MMAdFullScreenInterstitial.FullScreenInterstitialA
         isInterLoading = false;
         Util.printLog("Unity==xm==inter", "onAdFailed==" + i + "==" + s);
         AdsCallbackCenter.sendMessageToEngine("INTERSPAGE_PLAY_ERROR");
+        // The ad that failed is released and a new one loaded, as on close.
+        loadInter();
     }
 
     @Override

@@ -117,8 +117,8 @@ public class Reward implements MMAdRewardVideo.RewardVideoAdListener, MMRewardVi
         Util.printLog("Unity==oppo==reward", "onAdReady");
         rewardIsLoading = false;
         AdsCallbackCenter.sendMessageToEngine("REWARD_LOADED");
-        // The ad stays in the field after being shown, until onAdClosed triggers a reload that
-        // destroys it.
+        // The ad stays in the field after being shown, until onAdClosed or onAdError triggers a
+        // reload that destroys it.
         rewardVideoAd = mmRewardVideoAd;
     }
 
@@ -148,6 +148,8 @@ public class Reward implements MMAdRewardVideo.RewardVideoAdListener, MMRewardVi
         rewardIsLoading = false;
         AdsCallbackCenter.sendMessageToEngine("REWARD_FAILED");
         Util.printLog("Unity==oppo==reward", "onAdFailed==" + mmAdError);
+        // The ad that failed is released and a new one loaded, as on close.
+        loadRewardVideo();
     }
 
     @Override

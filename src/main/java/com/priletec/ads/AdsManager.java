@@ -105,6 +105,8 @@ public class AdsManager {
                         AdsCallbackCenter.sendMessageToEngine("INIT_SUCCEED");
                     });
                 });
+                // The worker ends once this one task is done.
+                es.shutdown();
             }
 
             @Override

@@ -82,6 +82,7 @@ public class DeviceUtil {
                     public void run() {
                         Log.d("ads", "数美 deviceId == " + deviceId);
                         Analytics.instance().queryByTags("3");
+                        timer.cancel();
                     }
                 };
                 timer.schedule(task, 3000);
@@ -117,6 +118,7 @@ public class DeviceUtil {
                     public void run() {
                         Log.d("ads", "数盟 id === " + id);
                         Analytics.instance().queryByTags("2");
+                        timer.cancel();
                     }
                 };
                 timer.schedule(task, 3000);
@@ -302,12 +304,11 @@ public class DeviceUtil {
 
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            //获取assets资源管理器
-            AssetManager assetManager = context.getAssets();
-            //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        //获取assets资源管理器
+        AssetManager assetManager = context.getAssets();
+        //通过管理器打开文件并读取
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             // Lines are joined with no separator. On an IOException, whatever was read before the
             // failure is returned.
@@ -339,6 +340,7 @@ public class DeviceUtil {
                 public void run() {
                     Log.d("ads", "moDNA id  callback == " + id);
                     Analytics.instance().queryByTags("1");
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 3000);

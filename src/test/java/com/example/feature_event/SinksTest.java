@@ -41,7 +41,7 @@ public class SinksTest {
         oLab.onInit(RuntimeEnvironment.getApplication(), "xiaomi");
         String id = "olab-placeholder-app-id ";
         assertEquals(List.of(id + "kkad_banner_show {}",
-                id + "task {\"ad_type\":\"banner\",\"page\":\"ad\",\"content\":\"content\",\"action\":\"impression\",\"status\":false}",
+                id + "show {\"ad_type\":\"banner\",\"page\":\"ad\",\"content\":\"content\",\"action\":\"impression\"}",
                 id + "kkad_inters_show {}",
                 id + "show {\"ad_type\":\"inter\",\"page\":\"ad\",\"content\":\"content\",\"action\":\"impression\"}",
                 id + "click {\"ad_type\":\"banner\",\"page\":\"ad\",\"content\":\"content\",\"action\":\"adclick\"}",

@@ -15,12 +15,17 @@ import android.widget.TextView;
 
 import com.example.feature_event.EventManager;
 import com.example.feature_event.common.AdSp;
+import com.example.feature_xiaomi.Banner;
 import com.example.feature_xiaomi.Inter;
 import com.example.feature_xiaomi.Native;
 import com.example.feature_xiaomi.R;
 import com.example.feature_xiaomi.Reward;
 import com.unity3d.player.UnityPlayerActivity;
+import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -80,6 +86,32 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void bannerHiddenWhileLoadingStaysHidden() throws Exception {
+        // The loader holds the load back; the stand-in's loader answers it only after hideBanner.
+        Banner banner = (Banner) AppRun.field(ads, "banner");
+        MMAdConfig[] pending = {null};
+        MMAdBanner.BannerAdListener[] listener = {null};
+        MMAdBanner loader = new MMAdBanner(activity, activity.getString(R.string.banner_id)) {
+            @Override
+            public void load(MMAdConfig config, BannerAdListener bannerAdListener) {
+                pending[0] = config;
+                listener[0] = bannerAdListener;
+            }
+        };
+        Field field = Banner.class.getDeclaredField("mAdBanner");
+        field.setAccessible(true);
+        Object answering = field.get(banner);
+        field.set(banner, loader);
+        ads.showBanner(activity, false);
+        AppRun.idle();
+        ads.hideBanner();
+        AppRun.idle();
+        ((MMAdBanner) answering).load(pending[0], listener[0]);
+        assertEquals(0, pending[0].getBannerContainer().getChildCount());
+        assertFalse(HEARD.contains("BANNER_LOADED"));
+    }
+
+    @Test
     public void interstitialShowsClosesAndLoadsAgain() throws Exception {
         assertTrue(ads.hasInterstitial(activity));
         Inter inter = (Inter) AppRun.field(ads, "inter");
@@ -90,6 +122,12 @@ public class AdsManagerTest {
         assertEquals(1, EventManager.instance.getAdShowNum(AdSp.AdType.INTERSPAGE));
         assertTrue(AppRun.log().contains(OLAB + "kkad_inters_show"));
         assertNotSame(shown, AppRun.field(inter, "interAd"));
+
+        MMFullScreenInterstitialAd broken = (MMFullScreenInterstitialAd) AppRun.field(inter, "interAd");
+        inter.onAdRenderFail(broken, 1, "render");
+        ads.hasInterstitial(activity);
+        AppRun.idle();
+        assertNotSame(broken, AppRun.field(inter, "interAd"));
 
         inter.onFullScreenInterstitialAdLoadError(new MMAdError(1, "no fill"));
         assertTrue(HEARD.contains("INTERSPAGE_FAILED"));
@@ -107,7 +145,7 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void rewardWithNoneReadyToastsAndLoads() {
+    public void rewardWithNoneReadyToastsAndLoads() throws Exception {
         Reward reward = new Reward(activity);
         assertFalse(reward.hasRewardVideo());
         assertEquals("广告正在加载,请稍等...", ShadowToast.getTextOfLatestToast());
@@ -118,6 +156,12 @@ public class AdsManagerTest {
 
         reward.onRewardVideoAdLoadError(new MMAdError(1, "no fill"));
         assertTrue(HEARD.contains("REWARD_FAILED"));
+
+        MMRewardVideoAd broken = (MMRewardVideoAd) AppRun.field(reward, "rewardVideoAd");
+        reward.onAdError(broken, new MMAdError(2, "play"));
+        reward.hasRewardVideo();
+        AppRun.idle();
+        assertNotSame(broken, AppRun.field(reward, "rewardVideoAd"));
     }
 
     @Test

@@ -103,9 +103,7 @@ public class EventOLab implements IEvent {
     @Override
     public void onBannerImpression() {
         reportEvent(new BeanEventOLab("SDK_AD_SHOW", "kkad_banner_show"));
-        // Unlike the other formats' impressions, this one goes through LOG_TASK, so reportEvent
-        // logs it as a task event with status false rather than as a show event.
-        reportEvent(new BeanEventOLab("LOG_TASK", "impression", thinkingTaskArgs("banner", "", "", null)));
+        reportEvent(new BeanEventOLab("LOG_SHOW", "impression", thinkingTaskArgs("banner", "", "", null)));
     }
 
     @Override
