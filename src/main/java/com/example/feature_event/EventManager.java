@@ -61,9 +61,9 @@ public class EventManager implements IEvent {
   public Context mContext;
 
   @Override
-  public IEvent debugMode(boolean b) {
+  public IEvent debugMode(boolean debug) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.debugMode(b);
+      iEvent.debugMode(debug);
     }
     return this;
   }
@@ -74,9 +74,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onInit(Context context, String s) {
+  public void onInit(Context context, String channel) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onInit(context, s);
+      iEvent.onInit(context, channel);
     }
   }
 
@@ -88,9 +88,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onInitFailed(String s) {
+  public void onInitFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onInitFailed(s);
+      iEvent.onInitFailed(errMsg);
     }
   }
 
@@ -102,9 +102,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onBannerLoadFailed(String s) {
+  public void onBannerLoadFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onBannerLoadFailed(s);
+      iEvent.onBannerLoadFailed(errMsg);
     }
   }
 
@@ -132,9 +132,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onInterstitialLoadFailed(String s) {
+  public void onInterstitialLoadFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onInterstitialLoadFailed(s);
+      iEvent.onInterstitialLoadFailed(errMsg);
     }
   }
 
@@ -178,9 +178,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onIntersPageLoadFailed(String s) {
+  public void onIntersPageLoadFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onIntersPageLoadFailed(s);
+      iEvent.onIntersPageLoadFailed(errMsg);
     }
   }
 
@@ -272,9 +272,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onRewardedVideoAdShowFailed(String s) {
+  public void onRewardedVideoAdShowFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onRewardedVideoAdShowFailed(s);
+      iEvent.onRewardedVideoAdShowFailed(errMsg);
     }
   }
 
@@ -293,9 +293,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onSplashAdLoadFailed(String s) {
+  public void onSplashAdLoadFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onSplashAdLoadFailed(s);
+      iEvent.onSplashAdLoadFailed(errMsg);
     }
   }
 
@@ -316,9 +316,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onSplashAdShowFailed(String s) {
+  public void onSplashAdShowFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onSplashAdShowFailed(s);
+      iEvent.onSplashAdShowFailed(errMsg);
     }
   }
 
@@ -343,9 +343,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void onNativeAdFailed(String s) {
+  public void onNativeAdFailed(String errMsg) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.onNativeAdFailed(s);
+      iEvent.onNativeAdFailed(errMsg);
     }
   }
 
@@ -384,9 +384,9 @@ public class EventManager implements IEvent {
   }
 
   @Override
-  public void keyEventReport(String s, String s1) {
+  public void keyEventReport(String eventName, String eventVal) {
     for (IEvent iEvent : internalIEventList) {
-      iEvent.keyEventReport(s, s1);
+      iEvent.keyEventReport(eventName, eventVal);
     }
   }
 

@@ -175,8 +175,8 @@ public class Banner implements MMBannerAd.AdBannerActionListener {
     }
 
     @Override
-    public void onAdRenderFail(int i, String s) {
-        Util.printLog("Unity==oppo==banner", s);
+    public void onAdRenderFail(int code, String message) {
+        Util.printLog("Unity==oppo==banner", message);
         AdsCallbackCenter.sendMessageToEngine("BANNER_FAILED");
     }
 

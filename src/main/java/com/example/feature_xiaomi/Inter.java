@@ -121,9 +121,9 @@ public class Inter implements MMAdFullScreenInterstitial.FullScreenInterstitialA
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
         isInterLoading = false;
-        Util.printLog("Unity==xm==inter", "onAdFailed==" + i + "==" + s);
+        Util.printLog("Unity==xm==inter", "onAdFailed==" + code + "==" + message);
         AdsCallbackCenter.sendMessageToEngine("INTERSPAGE_PLAY_ERROR");
         // The ad that failed is released and a new one loaded, as on close.
         loadInter();

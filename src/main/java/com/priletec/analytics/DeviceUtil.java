@@ -89,8 +89,8 @@ public class DeviceUtil {
             }
 
             @Override
-            public void onError(int execution) {
-                Log.e("ads", "数美 code == " + execution);
+            public void onError(int code) {
+                Log.e("ads", "数美 code == " + code);
             }
         });
         SmAntiFraud.SmOption option = new SmAntiFraud.SmOption();

@@ -20,7 +20,7 @@ public interface IEvent {
   /**
    * onInit is passed from EventManager's caller as is, unlike internalInit.
    */
-  void onInit(Context context, String vpName);
+  void onInit(Context context, String channel);
 
   void onInitSuc();
 
