@@ -102,8 +102,8 @@ public class DeviceUtil {
     }
 
     public static void initShuM(Context context, String shuMAppId, String shuMAppKey) {
-        String shuMeiaKey = "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBANQR+dmnFz3YoyM+sr1fIFuVrUPggfy8iVi8LSoPFx3wyTioJeTNGEjx9cRhLaibj+6UsZLX7lMQGeUGpeOgIOsCAwEAAQ==";
-        Main.init(context, shuMeiaKey);
+        String shuMKey = "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBANQR+dmnFz3YoyM+sr1fIFuVrUPggfy8iVi8LSoPFx3wyTioJeTNGEjx9cRhLaibj+6UsZLX7lMQGeUGpeOgIOsCAwEAAQ==";
+        Main.init(context, shuMKey);
 
         // 请求ID
         Main.getNewQueryID(context, shuMAppId, shuMAppKey, 1, new Listener() {

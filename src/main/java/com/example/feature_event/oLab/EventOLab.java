@@ -39,13 +39,13 @@ public class EventOLab implements IEvent {
      * Holds epoch milliseconds in a double. It stays 0 until onInit runs, so an onInitSuc without
      * a prior onInit reports a duration counted from the epoch.
      */
-    private double starInitAdsTime;
+    private double startInitAdsTime;
 
     @Override
     public void onInit(Context context, String channel) {
         // Recorded before any event is reported, so the duration measured in onInitSuc includes
         // the reporting done below.
-        starInitAdsTime = System.currentTimeMillis();
+        startInitAdsTime = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         // JSONObject.put with a String value can only fail on a null key, so the empty catch never
         // runs here. A null channel just leaves the key out.
@@ -63,7 +63,7 @@ public class EventOLab implements IEvent {
     public void onInitSuc() {
         double curTime = System.currentTimeMillis();
         // Elapsed seconds with fractions, e.g. a start of 1000 ms and an end of 3500 ms gives 2.5.
-        double duration = (curTime - starInitAdsTime) / 1000.0;
+        double duration = (curTime - startInitAdsTime) / 1000.0;
         JSONObject jsonObject = new JSONObject();
         try {
             // put(String, double) throws on NaN or infinity. Neither can arise from two
