@@ -45,7 +45,7 @@ public class Native {
         mAdTemplate.onCreate();
         // The view is inflated once and reused across every showNative call.
         nativeInnerView = LayoutInflater.from(mActivity).inflate(R.layout.native_temp, null);
-        container = (ViewGroup) nativeInnerView.findViewById(R.id.template_container);
+        container = nativeInnerView.findViewById(R.id.template_container);
         requestAd();
     }
 

@@ -351,8 +351,7 @@ public class DeviceUtil {
      * Always returns "".
      */
     public static String getGpsAdId() {
-        String gpsAdID = "";
-        return gpsAdID;
+        return "";
     }
 
 
