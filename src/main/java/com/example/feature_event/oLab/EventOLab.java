@@ -290,37 +290,22 @@ public class EventOLab implements IEvent {
 
     // Routes the event to the ThinkingManager call matching its report flag; unknown flags are ignored.
     private void reportEvent(BeanEventOLab event) {
-        int methodId = -1;
         switch (event.getReportFlag()) {
             case "LOG_TASK":
-                methodId = 0;
-                break;
-            case "SDK_AD_SHOW":
-                methodId = 1;
-                break;
-            case "LOG_SHOW":
-                methodId = 2;
-                break;
-            case "LOG_CLICK":
-                methodId = 3;
-                break;
-        }
-        switch (methodId) {
-            case 0:
                 // getJsonObject() is dereferenced for every flag except SDK_AD_SHOW, so beans
                 // routed here must carry a non-null JSONObject.
                 ThinkingManager.instance().logTaskEventWithPageAds("ad", "content", event.getAction(), event.isStatus(), event.getJsonObject().toString());
                 break;
 
-            case 1:
+            case "SDK_AD_SHOW":
                 ThinkingManager.instance().sdkAdShowCountAds(event.getAction());
                 break;
 
-            case 2:
+            case "LOG_SHOW":
                 ThinkingManager.instance().logShowEventWithPageAds("ad", "content", event.getAction(), event.getJsonObject().toString());
                 break;
 
-            case 3:
+            case "LOG_CLICK":
                 ThinkingManager.instance().logClickEventWithPageAds("ad", "content", event.getAction(), event.getJsonObject().toString());
                 break;
         }
