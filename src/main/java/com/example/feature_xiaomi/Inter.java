@@ -12,8 +12,8 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 /**
- * Keeps at most one full-screen interstitial loaded. It reloads on close, and also when hasInter
- * finds nothing ready.
+ * Keeps at most one full-screen interstitial loaded. It reloads on close or a render failure, and
+ * also when hasInter finds nothing ready.
  */
 public class Inter implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener, MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
 

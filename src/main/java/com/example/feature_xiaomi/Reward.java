@@ -14,8 +14,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 /**
- * Holds at most one loaded rewarded video. A new one is loaded on close, and when hasRewardVideo
- * finds none.
+ * Holds at most one loaded rewarded video. A new one is loaded on close or a show error, and when
+ * hasRewardVideo finds none.
  */
 public class Reward implements MMAdRewardVideo.RewardVideoAdListener, MMRewardVideoAd.RewardVideoAdInteractionListener {
 
